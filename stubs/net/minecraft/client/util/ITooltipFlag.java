@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.12.2: whether advanced tooltips are on; nothing here reads it.
+package net.minecraft.client.util;
+
+public interface ITooltipFlag {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge 1.12.2: a registry entry with the registry name that items and potions carry.
+package net.minecraftforge.registries;
+
+public interface IForgeRegistryEntry<V> {
+
+    class Impl<V> implements IForgeRegistryEntry<V> {
+        private String registryName;
+
+        @SuppressWarnings("unchecked")
+        public final V setRegistryName(String name) {
+            registryName = name;
+            return (V) this;
+        }
+
+        public final String getRegistryName() {
+            return registryName;
+        }
+    }
+}
