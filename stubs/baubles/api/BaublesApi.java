@@ -13,7 +13,7 @@ public final class BaublesApi {
     private BaublesApi() {
     }
 
-    public static synchronized BaublesContainer getBaublesHandler(EntityPlayer player) {
+    public static BaublesContainer getBaublesHandler(EntityPlayer player) {
         BaublesContainer handler = HANDLERS.get(player);
         if (handler == null) {
             handler = new BaublesContainer();

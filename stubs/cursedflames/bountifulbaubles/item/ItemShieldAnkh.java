@@ -19,7 +19,7 @@ public class ItemShieldAnkh extends Item {
         setRegistryName(id);
     }
 
-    // The host plays the equip sound here; nothing of it runs without the game.
+    // Called as super by the shield; the base shield needs nothing done here.
     public void onEquipped(ItemStack stack, EntityLivingBase entity) {
     }
 

@@ -16,12 +16,12 @@ public final class PotionUtils {
     private PotionUtils() {
     }
 
-    public static synchronized List<PotionEffect> getEffectsFromStack(ItemStack stack) {
+    public static List<PotionEffect> getEffectsFromStack(ItemStack stack) {
         List<PotionEffect> effects = EFFECTS.get(stack);
         return effects == null ? new ArrayList<PotionEffect>() : new ArrayList<PotionEffect>(effects);
     }
 
-    public static synchronized ItemStack appendEffects(ItemStack stack, Collection<PotionEffect> effects) {
+    public static ItemStack appendEffects(ItemStack stack, Collection<PotionEffect> effects) {
         List<PotionEffect> carried = getEffectsFromStack(stack);
         carried.addAll(effects);
         EFFECTS.put(stack, carried);

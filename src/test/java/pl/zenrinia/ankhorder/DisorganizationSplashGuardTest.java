@@ -1,5 +1,6 @@
 package pl.zenrinia.ankhorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class DisorganizationSplashGuardTest {
         EntityPotion potion = new EntityPotion(world, dx, dy, dz, stack);
         ProjectileImpactEvent.Throwable event = new ProjectileImpactEvent.Throwable(potion);
         DisorganizationSplashGuard.onProjectileImpact(event);
-        assertTrue(event.isCanceled() == potion.isDead);
+        assertEquals(event.isCanceled(), potion.isDead);
         return event.isCanceled();
     }
 
