@@ -334,8 +334,9 @@ public final class DisorganizationSplashGuard {
     }
 
     /**
-     * At each class level, named fields win over a type match. The walk goes up to Object. Returns
-     * null for a null target or when nothing matches.
+     * Named fields at any class level win over a type match, so a subclass's own field of that type
+     * is not taken first. Each walk goes up to Object. Returns null for a null target or when nothing
+     * matches.
      */
     private static Object readField(Object target, String[] names, String typeName) {
         if (target == null) {
@@ -354,6 +355,12 @@ public final class DisorganizationSplashGuard {
                 }
             }
 
+            type = type.getSuperclass();
+        }
+
+        type = target.getClass();
+
+        while (type != null) {
             for (Field field : type.getDeclaredFields()) {
                 if (!typeName.equals(field.getType().getName())) {
                     continue;

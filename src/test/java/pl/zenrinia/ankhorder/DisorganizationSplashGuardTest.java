@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import baubles.api.BaublesApi;
 import com.tmtravlr.potioncore.effects.PotionDisorganization;
@@ -21,7 +23,10 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import org.junit.Test;
 
 public class DisorganizationSplashGuardTest {
-    private final World world = new World();
+    // Like a server world, it declares a List field of its own beside the players.
+    private final World world = new World() {
+        final List<Object> pendingTicks = new ArrayList<Object>();
+    };
     private final EntityPlayer wearer = new EntityPlayer(world);
 
     public DisorganizationSplashGuardTest() {
