@@ -28,8 +28,6 @@ public final class DisorganizationTransformer implements IClassTransformer{
             return basicClass;
 
         try{
-            final boolean patchEffect = isEffectTarget;
-            final boolean patchBase = isBaseTarget;
             final int[] patched = new int[1];
 
             ClassReader reader = new ClassReader(basicClass);
@@ -41,7 +39,7 @@ public final class DisorganizationTransformer implements IClassTransformer{
                 @Override
                 public MethodVisitor visitMethod(int access, String methodName, String methodDesc, String signature, String[] exceptions){
                     MethodVisitor parent = super.visitMethod(access, methodName, methodDesc, signature, exceptions);
-                    if(patchEffect && isPerformEffect(methodName, methodDesc)){
+                    if(isEffectTarget && isPerformEffect(methodName, methodDesc)){
                         patched[0]++;
                         return new MethodVisitor(Opcodes.ASM5, parent){
                             @Override
@@ -62,7 +60,7 @@ public final class DisorganizationTransformer implements IClassTransformer{
                             }
                         };
                     }
-                    if(patchBase && isAffectEntity(methodName, methodDesc)){
+                    if(isBaseTarget && isAffectEntity(methodName, methodDesc)){
                         patched[0]++;
                         return new MethodVisitor(Opcodes.ASM5, parent){
                             @Override
