@@ -19,7 +19,7 @@ public final class DisorganizationGuard {
      * Weak keys let entries for entities that are gone be dropped without a clear call. The map is
      * synchronized because puts and gets may come from different threads.
      */
-    private static final Map<EntityLivingBase, Long> PROTECTED = Collections.synchronizedMap(new WeakHashMap<EntityLivingBase, Long>());
+    private static final Map<EntityLivingBase, Long> PROTECTED = Collections.synchronizedMap(new WeakHashMap<>());
 
     private DisorganizationGuard() {
     }
@@ -30,7 +30,7 @@ public final class DisorganizationGuard {
      */
     public static void markProtected(EntityLivingBase entity) {
         if (entity != null) {
-            PROTECTED.put(entity, Long.valueOf(System.currentTimeMillis()));
+            PROTECTED.put(entity, System.currentTimeMillis());
         }
     }
 
@@ -71,11 +71,11 @@ public final class DisorganizationGuard {
 
                 if (handler != null) {
                     Method getSlots = handler.getClass().getMethod("getSlots");
-                    Method getStackInSlot = handler.getClass().getMethod("getStackInSlot", Integer.TYPE);
+                    Method getStackInSlot = handler.getClass().getMethod("getStackInSlot", int.class);
                     int slots = ((Number) getSlots.invoke(handler)).intValue();
 
                     for (int slot = 0; slot < slots; slot++) {
-                        Object stack = getStackInSlot.invoke(handler, Integer.valueOf(slot));
+                        Object stack = getStackInSlot.invoke(handler, slot);
                         if (isOurShieldStack(stack)) {
                             return true;
                         }
@@ -117,7 +117,7 @@ public final class DisorganizationGuard {
         // 3. Grace path: if it was recently detected while worn/held, keep it protected briefly.
         Long last = PROTECTED.get(entity);
         // The bound is inclusive: exactly 1500 ms after the last mark still counts as protected.
-        return last != null && System.currentTimeMillis() - last.longValue() <= PROTECTION_GRACE_MS;
+        return last != null && System.currentTimeMillis() - last <= PROTECTION_GRACE_MS;
     }
 
     /**

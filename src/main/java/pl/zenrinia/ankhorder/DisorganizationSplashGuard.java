@@ -262,9 +262,9 @@ public final class DisorganizationSplashGuard {
             return -1.0D;
         }
 
-        double dx = ax.doubleValue() - bx.doubleValue();
-        double dy = ay.doubleValue() - by.doubleValue();
-        double dz = az.doubleValue() - bz.doubleValue();
+        double dx = ax - bx;
+        double dy = ay - by;
+        double dz = az - bz;
 
         return dx * dx + dy * dy + dz * dz;
     }
@@ -387,7 +387,7 @@ public final class DisorganizationSplashGuard {
         Object value = readField(target, names, "double");
 
         if (value instanceof Number) {
-            return Double.valueOf(((Number) value).doubleValue());
+            return ((Number) value).doubleValue();
         }
 
         return null;

@@ -20,7 +20,7 @@ public final class ItemShieldOrderAnkh extends ItemShieldAnkh {
     static {
         // Copies the base list so that adding three ids leaves ItemShieldAnkh.potions unchanged.
         // The result is read-only.
-        List<String> immunities = new ArrayList<String>(ItemShieldAnkh.potions);
+        List<String> immunities = new ArrayList<>(ItemShieldAnkh.potions);
         immunities.add("potioncore:disorganization");
         immunities.add("potioncore:perplexity");
         immunities.add("potioncore:spin");
