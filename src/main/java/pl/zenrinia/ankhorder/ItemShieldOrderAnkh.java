@@ -33,7 +33,7 @@ public final class ItemShieldOrderAnkh extends ItemShieldAnkh {
         super("ankhorder:shieldOrderAnkh");
     }
 
-    public java.util.List<String> getCureEffects() {
+    public List<String> getCureEffects() {
         return ORDER_IMMUNITIES;
     }
 
