@@ -1,5 +1,5 @@
-// The start: does the part of Forge, launchwrapper, Baubles and Minecraft that loads and calls the
-// mod, through the mod's own classes, and prints what each job does. Not part of the mod's jar.
+// Example run: does the part of Forge, launchwrapper, Baubles and Minecraft that loads and calls the
+// mod, through the mod's own classes, and prints what each feature does. Not part of the mod's jar.
 package example;
 
 import java.util.ArrayList;
