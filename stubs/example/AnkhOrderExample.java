@@ -43,8 +43,8 @@ public final class AnkhOrderExample {
         // 2. Forge reads @Mod and fires the item registry event.
         Mod mod = AnkhOrder.class.getAnnotation(Mod.class);
         System.out.println("Loaded mod " + mod.modid() + " (" + mod.name() + ") " + mod.version());
-        final List<Item> items = new ArrayList<Item>();
-        AnkhOrder.registerItems(new RegistryEvent.Register<Item>(new IForgeRegistry<Item>() {
+        final List<Item> items = new ArrayList<>();
+        AnkhOrder.registerItems(new RegistryEvent.Register<>(new IForgeRegistry<Item>() {
             @Override
             public void register(Item item) {
                 items.add(item);
@@ -64,7 +64,7 @@ public final class AnkhOrderExample {
         wearer.addPotionEffect(new PotionEffect(new Potion().setRegistryName("minecraft:wither")));
         wearer.addPotionEffect(new PotionEffect(new Potion().setRegistryName("minecraft:speed")));
         shield.onWornTick(shieldStack, wearer);
-        List<String> left = new ArrayList<String>();
+        List<String> left = new ArrayList<>();
         for (PotionEffect effect : wearer.getActivePotionEffects()) {
             left.add(effect.getPotion().getRegistryName());
         }
@@ -85,7 +85,7 @@ public final class AnkhOrderExample {
 
         // 7. The game reads the name and tooltip through Item.
         Item item = shield;
-        List<String> tooltip = new ArrayList<String>();
+        List<String> tooltip = new ArrayList<>();
         item.func_77624_a(shieldStack, world, tooltip, null);
         System.out.println("Display name: " + item.func_77653_i(shieldStack));
         for (String line : tooltip) {

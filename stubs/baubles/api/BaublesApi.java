@@ -8,7 +8,7 @@ import baubles.api.cap.BaublesContainer;
 import net.minecraft.entity.player.EntityPlayer;
 
 public final class BaublesApi {
-    private static final Map<EntityPlayer, BaublesContainer> HANDLERS = new WeakHashMap<EntityPlayer, BaublesContainer>();
+    private static final Map<EntityPlayer, BaublesContainer> HANDLERS = new WeakHashMap<>();
 
     private BaublesApi() {
     }

@@ -11,7 +11,7 @@ import net.minecraft.item.ItemStack;
 
 public class ItemShieldAnkh extends Item {
     // The base Ankh Shield immunities.
-    public static List<String> potions = new ArrayList<String>(Arrays.asList(
+    public static List<String> potions = new ArrayList<>(Arrays.asList(
         "minecraft:wither", "minecraft:poison", "minecraft:blindness", "minecraft:nausea",
         "minecraft:weakness", "minecraft:slowness", "minecraft:mining_fatigue", "minecraft:levitation"));
 

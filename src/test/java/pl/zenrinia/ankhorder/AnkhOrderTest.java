@@ -28,8 +28,8 @@ public class AnkhOrderTest {
 
     @Test
     public void registerItemsRegistersTheShieldUnderItsId() {
-        final List<Item> registered = new ArrayList<Item>();
-        AnkhOrder.registerItems(new RegistryEvent.Register<Item>(new IForgeRegistry<Item>() {
+        final List<Item> registered = new ArrayList<>();
+        AnkhOrder.registerItems(new RegistryEvent.Register<>(new IForgeRegistry<Item>() {
             @Override
             public void register(Item item) {
                 registered.add(item);
@@ -72,7 +72,7 @@ public class AnkhOrderTest {
     @Test
     public void gameReadsNameAndTooltipThroughItem() {
         Item item = shield;
-        List<String> tooltip = new ArrayList<String>();
+        List<String> tooltip = new ArrayList<>();
         item.func_77624_a(stack, null, tooltip, null);
         assertEquals("Ankh Shield of Order", item.func_77653_i(stack));
         assertEquals(3, tooltip.size());

@@ -25,7 +25,7 @@ import org.junit.Test;
 public class DisorganizationSplashGuardTest {
     // Like a server world, it declares a List field of its own beside the players.
     private final World world = new World() {
-        final List<Object> pendingTicks = new ArrayList<Object>();
+        final List<Object> pendingTicks = new ArrayList<>();
     };
     private final EntityPlayer wearer = new EntityPlayer(world);
 
